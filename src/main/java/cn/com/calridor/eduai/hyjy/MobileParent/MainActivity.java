@@ -1,0 +1,6 @@
+package cn.com.calridor.eduai.hyjy.MobileParent;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity{
+}
