@@ -32,10 +32,10 @@ public class HWPushTranslateActivity extends Activity{
         // MainActivity未运行时先启动它，延迟后再分发推送消息
         if(!isActivityRunning(MainActivity.class))
         {
-            Intent localIntent = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
             // 已存在的MainActivity移到前台
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            this.startActivityIfNeeded(localIntent, 0);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            this.startActivityIfNeeded(mainIntent, 0);
 
             Handler handler = new Handler();
             final Runnable r = new Runnable()
